@@ -1,0 +1,25 @@
+package app.filechooser;
+
+import android.content.DialogInterface;
+
+/** Listener responsible for the "select-language" dialog. */
+public class LanguageSelectListener implements DialogInterface.OnClickListener {
+
+    /** Fragment showing the dialog. */
+    public final MainFragment activity;
+
+    /**
+     * Constructor when list item is selected by user.
+     * @param activity Parent fragment making the call.
+     */
+    public LanguageSelectListener(MainFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which is the list position and later becomes AppState.languageIndex, so it must be a
+        // valid index into languageCodes.
+        activity.selectedLanguage = which;
+    }
+}
