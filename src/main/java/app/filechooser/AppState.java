@@ -249,6 +249,19 @@ public class AppState {
 
     public static boolean isFileTransferring;
 
+    /** Set while a viewer is connected, and WiFi mode while it is connected over the network. */
+    public static boolean isConnected, isWifiMode;
+
+    /**
+     * The choosers store transferFilePath, then set transferPending; once the file is sent,
+     * transferPending is cleared and transferDone set. transferCancelled stops SendFilesTask.
+     */
+    public static String transferFilePath;
+    public static boolean transferPending, transferDone, transferCancelled;
+
+    /** Port the viewer connects to. */
+    public static int serverPort = 8765;
+
     public static boolean isServiceRunning;
 
     public static int videoWidth = 720;

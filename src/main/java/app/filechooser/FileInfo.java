@@ -14,7 +14,7 @@ public class FileInfo {
     /** File path. */
     public String path;
     public String name;
-    public String lastModified;
+    public String date;
 
     /** Provides formatting for the last modified date. */
     public final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -30,7 +30,7 @@ public class FileInfo {
 
         // A missing file reports lastModified 0, which formats as the epoch in the default time
         // zone.
-        this.lastModified = dateFormat.format(new Date(file.lastModified()));
+        this.date = dateFormat.format(new Date(file.lastModified()));
 
         this.isFile = file.isFile();
         if (isFile) {
