@@ -120,7 +120,8 @@ public class MultiFileChooserFragment extends a.b.d.a.e
                     // and shows no message.
                     if (!AppState.transferPending && (selectedPaths.size() > 0))
                     {
-                        new SendFilesTask().execute(selectedPaths);
+                        // The task gets its own copy, so taps while it runs don't change its queue.
+                        new SendFilesTask().execute(new ArrayList<>(selectedPaths));
                     }
                 }
                 else
@@ -352,7 +353,7 @@ public class MultiFileChooserFragment extends a.b.d.a.e
                         // The extension runs from the last dot, dot included, e.g. "clip.part.mp4"
                         // gives ".mp4". Names without a dot never match.
                         String ending = entry.name.substring(index);
-                        if (ending.equals(".mp4"))
+                        if (ending.equalsIgnoreCase(".mp4"))
                             isMP4 = true;
                     }
 

@@ -306,7 +306,8 @@ public class SingleFileChooserFragment extends a.b.d.a.e
         public void bindEntry(FileInfo fileEntry)
         {
             // Holders are reused, so every bind rewrites all fields and resets the background to
-            // the default color. Files are marked "- " and directories "+ ".
+            // the default color, or the selected color for the selected file. Files are marked
+            // "- " and directories "+ ".
             entry = fileEntry;
 
             if(entry.isFile)
@@ -316,6 +317,8 @@ public class SingleFileChooserFragment extends a.b.d.a.e
             dateView.setText(entry.date);
             sizeView.setText(entry.getSizeText());
             a_5.setBackgroundColor(getBackgroundColor(getFragment()));
+            if (getFragment().selectedPath.equals(entry.path))
+                a_5.setBackgroundColor(getFragment().o().getColor(R.color.sop_orange));
         }
     }
 

@@ -37,11 +37,11 @@ public class KeyboardService extends InputMethodService implements KeyboardView.
         } else if (code == 8592) {
             // The cursor moves one place left, counted from the text before it: with 5 chars
             // before the cursor it lands at 4.
-            int selectionStart = inputConnection.getTextBeforeCursor(1000, 0).length() - 1;
+            int selectionStart = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 0).length() - 1;
             inputConnection.setSelection(selectionStart, selectionStart);
         } else if (code == 8594) {
             // The cursor moves one place right: with 5 chars before the cursor it lands at 6.
-            int selectionStart = inputConnection.getTextBeforeCursor(1000, 0).length() + 1;
+            int selectionStart = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 0).length() + 1;
             inputConnection.setSelection(selectionStart, selectionStart);
         } else {
             // Any other first char commits the whole sequence as typed text.

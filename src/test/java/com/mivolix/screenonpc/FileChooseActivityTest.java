@@ -131,6 +131,9 @@ public class FileChooseActivityTest {
         tap(activity, "- a.txt");
         assertTrue(isPicked(row));
         assertFalse(isPicked(other));
+        shadowOf(activity).clickMenuItem(R.id.menu_item_file_sort_size);
+        ListView list = activity.findViewById(R.id.file_chooser_recyclerView);
+        assertTrue(isPicked(list.getChildAt(names(activity).indexOf("- a.txt"))));
 
         send.performClick();
         assertEquals(file.getAbsolutePath(), AppState.transferFilePath);

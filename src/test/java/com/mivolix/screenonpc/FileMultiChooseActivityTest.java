@@ -73,11 +73,16 @@ public class FileMultiChooseActivityTest {
         tap(activity, "a.txt");
         tap(activity, "b.txt");
         activity.findViewById(R.id.sendToPCButton).performClick();
+        // Taps while the queue is sent change the next send, not this one
+        tap(activity, "a.txt");
+        tap(activity, "b.txt");
         assertEquals("c.txt: third", viewer.readFile());
         assertEquals("a.txt: first", viewer.readFile());
         assertEquals("b.txt: second", viewer.readFile());
 
         Viewer.await(() -> !AppState.transferPending);
+        tap(activity, "a.txt");
+        tap(activity, "b.txt");
         activity.findViewById(R.id.sendToPCButton).performClick();
         assertEquals("c.txt: third", viewer.readFile());
         viewer.output.writeByte(AppState.Command.CANCEL_FILE_TO_PC.code);
