@@ -56,10 +56,15 @@ public class FileChooseActivityTest {
         return names;
     }
 
+    /** The row that shows the given name. */
+    public static View row(Activity activity, String name) {
+        ListView list = activity.findViewById(R.id.file_chooser_recyclerView);
+        return list.getChildAt(names(activity).indexOf(name));
+    }
+
     /** Taps the row that shows the given name. */
     public static View tap(Activity activity, String name) {
-        ListView list = activity.findViewById(R.id.file_chooser_recyclerView);
-        View row = list.getChildAt(names(activity).indexOf(name));
+        View row = row(activity, name);
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return row;
@@ -132,8 +137,7 @@ public class FileChooseActivityTest {
         assertTrue(isPicked(row));
         assertFalse(isPicked(other));
         shadowOf(activity).clickMenuItem(R.id.menu_item_file_sort_size);
-        ListView list = activity.findViewById(R.id.file_chooser_recyclerView);
-        assertTrue(isPicked(list.getChildAt(names(activity).indexOf("- a.txt"))));
+        assertTrue(isPicked(row(activity, "- a.txt")));
 
         send.performClick();
         assertEquals(file.getAbsolutePath(), AppState.transferFilePath);
