@@ -8,7 +8,7 @@ public class DismissClickListener implements DialogInterface.OnClickListener {
     /**
      * Both the constructor argument and the click itself are ignored.
      */
-    public DismissClickListener(MainFragment parentActivity) {
+    public DismissClickListener(MainFragment parentFragment) {
     }
 
     @Override

@@ -6,20 +6,20 @@ import android.content.DialogInterface;
 public class LanguageSelectListener implements DialogInterface.OnClickListener {
 
     /** Fragment showing the dialog. */
-    public final MainFragment activity;
+    public final MainFragment fragment;
 
     /**
      * Constructor when list item is selected by user.
-     * @param activity Parent fragment making the call.
+     * @param fragment Parent fragment making the call.
      */
-    public LanguageSelectListener(MainFragment activity) {
-        this.activity = activity;
+    public LanguageSelectListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the list position and later becomes AppState.languageIndex, so it must be a
         // valid index into languageCodes.
-        activity.selectedLanguage = which;
+        fragment.selectedLanguage = which;
     }
 }
