@@ -172,42 +172,42 @@ public class FileListProvider
                     // order because Collections.sort is stable.
                     switch (sortKey) {
 
-                        case 0: //    SORT BY NAME
+                        case SORTBY_NAME:
                         {
-                            String num1 = f1.name;
-                            String num2 = f2.name;
+                            String name1 = f1.name;
+                            String name2 = f2.name;
 
                             // Directories go before files when ascending and after them when descending, case is ignored
                             if (sortAscending == SORTASCENDING)
                             {
                                 // Example, ascending: "b.txt", "Docs", "a.txt" sort to "Docs",
                                 // "a.txt", "b.txt".
-                                if      ( (f1.isFile && f2.isFile) || (!f1.isFile && !f2.isFile) )      { return num1.compareToIgnoreCase(num2); }
+                                if      ( (f1.isFile && f2.isFile) || (!f1.isFile && !f2.isFile) )      { return name1.compareToIgnoreCase(name2); }
                                 else if (  f1.isFile && !f2.isFile)                                     { return 1; }
                                 else                                                                    { return -1; }
                             }
                             else
                             {
-                                if      ( (f1.isFile && f2.isFile) || (!f1.isFile && !f2.isFile) )      { return num2.compareToIgnoreCase(num1); }
+                                if      ( (f1.isFile && f2.isFile) || (!f1.isFile && !f2.isFile) )      { return name2.compareToIgnoreCase(name1); }
                                 else if (  f1.isFile && !f2.isFile)                                     { return -1; }
                                 else                                                                    { return 1; }
                             }
                         }
 
-                        case 1: //    SORT BY DATE
+                        case SORTBY_DATE:
                         {
                             // The date text is compared as a string, case ignored, with no
                             // grouping of directories and files.
-                            String num1 = f1.date;
-                            String num2 = f2.date;
+                            String date1 = f1.date;
+                            String date2 = f2.date;
 
                             if(sortAscending == SORTASCENDING)
-                                return num1.compareToIgnoreCase(num2);
+                                return date1.compareToIgnoreCase(date2);
                             else
-                                return num2.compareToIgnoreCase(num1);
+                                return date2.compareToIgnoreCase(date1);
                         }
 
-                        case 2: // SORT BY SIZE
+                        case SORTBY_SIZE:
                         {
                             long bytes1 = f1.getSize();
                             long bytes2 = f2.getSize();
