@@ -275,8 +275,7 @@ public class SingleFileChooserFragment extends a.b.d.a.e
                         else
                         {
                             // Set this item to selected one
-                            SingleFileChooserFragment singleFileChooserFragment = getFragment();
-                            singleFileChooserFragment.selectedPath = entry.path;
+                            selectedPath = entry.path;
                             a_5.setBackgroundColor(getFragment().o().getColor(R.color.sop_orange));
 
                             // Set all the other items to not selected
