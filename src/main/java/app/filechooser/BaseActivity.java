@@ -76,15 +76,14 @@ public abstract class BaseActivity extends a.b.e.a.l {
         j().c(true);
         j().a(R.drawable.sopc_actionbar_icon);
 
-        a.b.d.a.j __fragmentManager = d();
-        a.b.d.a.e fragment = __fragmentManager.a(R.id.fragmentContainer);
+        a.b.d.a.j fragmentManager = d();
+        a.b.d.a.e fragment = fragmentManager.a(R.id.fragmentContainer);
 
         // A fragment is added only when the container is empty, so after re-creation the restored
         // fragment is kept rather than added twice.
         if (fragment == null) {
             fragment = createFragment();
-            a.b.d.a.k fragmentManager = (a.b.d.a.k) __fragmentManager;
-            a.b.d.a.b_2 fragmentTransaction = new a.b.d.a.b_2(fragmentManager);
+            a.b.d.a.b_2 fragmentTransaction = new a.b.d.a.b_2((a.b.d.a.k) fragmentManager);
 
             // Adds the fragment to the container and commits the transaction
             Class clazz = fragment.getClass();
