@@ -23,8 +23,7 @@ public class FileSafChooseFragment extends a.b.d.a.e {
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         // The title is the resource string with one leading space added.
-        e().setTitle(new StringBuilder(" ").append(h().
-                getString(R.string.file_transfer_to_viewer_title)).toString());
+        e().setTitle(" " + h().getString(R.string.file_transfer_to_viewer_title));
     }
 
     @Override
