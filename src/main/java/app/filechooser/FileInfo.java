@@ -25,7 +25,7 @@ public class FileInfo {
 
     public FileInfo(File file) {
 
-        this.path = file.getAbsolutePath().toString();
+        this.path = file.getAbsolutePath();
         this.name = file.getName();
 
         // A missing file reports lastModified 0, which formats as the epoch in the default time
