@@ -176,7 +176,7 @@ public class AppState {
                     return Command.values()[i];
             }
             // An unknown code falls back to RESET, code 0.
-            return Command.values()[0];
+            return RESET;
         }
 
         /**
